@@ -20,6 +20,7 @@ public class RootPermissionHelper {
 				mOutputStream = new DataOutputStream(mProcess.getOutputStream());
 			}
 			mOutputStream.writeBytes(command + "\n");
+			mOutputStream.flush();
 			return true;
 		} catch (Exception e) {
 			// Clearing the process makes the next call start a new su shell.

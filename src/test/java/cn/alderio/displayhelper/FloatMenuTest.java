@@ -56,16 +56,9 @@ public class FloatMenuTest {
 		idle();
 	}
 
-	boolean outerKeysShown() {
-		int shown = View.VISIBLE;
-		return menu.mImgBack.getVisibility() == shown && menu.mImgHome.getVisibility() == shown
-				&& menu.mImgMenu.getVisibility() == shown && menu.mImgDefault.getVisibility() == shown;
-	}
-
-	boolean outerKeysHidden() {
-		int gone = View.GONE;
-		return menu.mImgBack.getVisibility() == gone && menu.mImgHome.getVisibility() == gone
-				&& menu.mImgMenu.getVisibility() == gone && menu.mImgDefault.getVisibility() == gone;
+	boolean outerKeys(int visibility) {
+		return menu.mImgBack.getVisibility() == visibility && menu.mImgHome.getVisibility() == visibility
+				&& menu.mImgMenu.getVisibility() == visibility && menu.mImgDefault.getVisibility() == visibility;
 	}
 
 	@Test
@@ -81,13 +74,13 @@ public class FloatMenuTest {
 
 	@Test
 	public void centreKeyShowsAndHidesTheOuterKeysWithAnimations() {
-		assertTrue(outerKeysHidden());
+		assertTrue(outerKeys(View.GONE));
 		menu.mImgAdd.performClick();
-		assertTrue(outerKeysShown());
+		assertTrue(outerKeys(View.VISIBLE));
 		assertTrue(menu.mImgAdd.getAnimation() instanceof RotateAnimation);
 		assertTrue(menu.mImgBack.getAnimation() instanceof TranslateAnimation);
 		menu.mImgAdd.performClick();
-		assertTrue(outerKeysHidden());
+		assertTrue(outerKeys(View.GONE));
 		assertTrue(menu.mImgAdd.getAnimation() instanceof RotateAnimation);
 		assertTrue(menu.mImgBack.getAnimation() instanceof TranslateAnimation);
 	}
@@ -109,10 +102,10 @@ public class FloatMenuTest {
 	public void backAndMenuKeysSendKeyCodesThroughSu() throws Exception {
 		click(menu.mImgAdd);
 		click(menu.mImgBack);
-		assertTrue(outerKeysHidden());
+		assertTrue(outerKeys(View.GONE));
 		click(menu.mImgAdd);
 		click(menu.mImgMenu);
-		assertTrue(outerKeysHidden());
+		assertTrue(outerKeys(View.GONE));
 		assertEquals("4 82", Device.await("keyevent", "4 82"));
 	}
 
@@ -123,7 +116,7 @@ public class FloatMenuTest {
 		Intent home = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_MAIN, home.getAction());
 		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
-		assertTrue(outerKeysHidden());
+		assertTrue(outerKeys(View.GONE));
 	}
 
 	@Test
@@ -135,7 +128,7 @@ public class FloatMenuTest {
 		assertEquals("更改成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals("1080x1920", Device.await("size", "1080x1920"));
 		assertEquals("480", Device.await("density", "480"));
-		assertTrue(outerKeysHidden());
+		assertTrue(outerKeys(View.GONE));
 	}
 
 	@Test

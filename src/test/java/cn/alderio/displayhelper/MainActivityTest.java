@@ -57,6 +57,10 @@ public class MainActivityTest {
 		return launch();
 	}
 
+	void assertStartedMenuService() {
+		assertEquals(MenuService.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
+	}
+
 	String text(MainActivity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
@@ -80,7 +84,7 @@ public class MainActivityTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(sp.getBoolean("firstRun", true));
-		assertEquals(MenuService.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
+		assertStartedMenuService();
 		assertEquals("禁用开机服务", text(activity, R.id.main_btn_start_service));
 	}
 
@@ -99,7 +103,7 @@ public class MainActivityTest {
 		sp.edit().putBoolean("isStartService", false).commit();
 		MainActivity activity = launchedBefore();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		assertEquals(MenuService.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
+		assertStartedMenuService();
 		assertEquals("启用开机服务", text(activity, R.id.main_btn_start_service));
 	}
 
@@ -172,7 +176,8 @@ public class MainActivityTest {
 		click(activity, R.id.main_btn_default);
 		String size = sp.getInt("width", 0) + "x" + sp.getInt("height", 0);
 		assertEquals(size, Device.await("size", size));
-		assertEquals(sp.getInt("density", 0) + "", Device.await("density", sp.getInt("density", 0) + ""));
+		String density = sp.getInt("density", 0) + "";
+		assertEquals(density, Device.await("density", density));
 		assertEquals("更改成功！", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -182,7 +187,7 @@ public class MainActivityTest {
 		shadowApp.clearStartedServices();
 		click(activity, R.id.main_btn_hide_menu);
 		assertEquals("关闭悬浮菜单", text(activity, R.id.main_btn_hide_menu));
-		assertEquals(MenuService.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
+		assertStartedMenuService();
 
 		ServiceController<MenuService> service = Robolectric.buildService(MenuService.class).create();
 		click(activity, R.id.main_btn_hide_menu);

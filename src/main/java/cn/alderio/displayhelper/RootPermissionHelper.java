@@ -23,7 +23,10 @@ public class RootPermissionHelper {
 			mOutputStream.flush();
 			return true;
 		} catch (Exception e) {
-			// Clearing the process makes the next call start a new su shell.
+			// Ending and clearing the process makes the next call start a new su shell.
+			if (mProcess != null) {
+				mProcess.destroy();
+			}
 			mProcess = null;
 			e.printStackTrace();
 			return false;

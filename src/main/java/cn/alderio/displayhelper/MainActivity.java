@@ -50,8 +50,8 @@ public class MainActivity extends Activity {
 		// The spinner reports its initial selection after the adapter is set, so the preset at
 		// position 0 fills the text fields.
 		initSpinner();
-		mBtnHideMenu.setOnClickListener(onHideMenuCliclListener);
-		mBtnDefault.setOnClickListener(onDefaultCliclListener);
+		mBtnHideMenu.setOnClickListener(onHideMenuClickListener);
+		mBtnDefault.setOnClickListener(onDefaultClickListener);
 		mBtnOK.setOnClickListener(onOKClickListener);
 		mBtnStartService.setOnClickListener(onStartServiceClickListener);
 
@@ -60,11 +60,11 @@ public class MainActivity extends Activity {
 		// A stored width of 0 means nothing was saved yet. Later runs keep the first saved values
 		// even after the display has been changed, which is what Default restores.
 		if (preference.getInt("width", 0) == 0) {
-			SharedPreferences.Editor eidtor = preference.edit();
-			eidtor.putInt("width", getResources().getDisplayMetrics().widthPixels);
-			eidtor.putInt("height", getResources().getDisplayMetrics().heightPixels);
-			eidtor.putInt("density", getResources().getDisplayMetrics().densityDpi);
-			eidtor.commit();
+			SharedPreferences.Editor editor = preference.edit();
+			editor.putInt("width", getResources().getDisplayMetrics().widthPixels);
+			editor.putInt("height", getResources().getDisplayMetrics().heightPixels);
+			editor.putInt("density", getResources().getDisplayMetrics().densityDpi);
+			editor.commit();
 		}
 
 		// When INIT fails, only the alert is shown: MenuService is not started and the
@@ -107,7 +107,7 @@ public class MainActivity extends Activity {
 		adb.show();
 	}
 
-	View.OnClickListener onHideMenuCliclListener = new View.OnClickListener() {
+	View.OnClickListener onHideMenuClickListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
@@ -125,7 +125,7 @@ public class MainActivity extends Activity {
 		}
 	};
 
-	View.OnClickListener onDefaultCliclListener = new View.OnClickListener() {
+	View.OnClickListener onDefaultClickListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {

@@ -150,23 +150,23 @@ public class AlderioFloatMenu {
 	 */
 	private void showButton() {
 		
-		int visiable;
+		int visibility;
 		
 		if (mImgBack.getVisibility() == View.VISIBLE) {
-			visiable = View.GONE;
+			visibility = View.GONE;
 		} else {
-			visiable = View.VISIBLE;
+			visibility = View.VISIBLE;
 		}
 		
-		mImgBack.setVisibility(visiable);
-		mImgHome.setVisibility(visiable);
-		mImgDefault.setVisibility(visiable);
-		mImgMenu.setVisibility(visiable);
+		mImgBack.setVisibility(visibility);
+		mImgHome.setVisibility(visibility);
+		mImgDefault.setVisibility(visibility);
+		mImgMenu.setVisibility(visibility);
 		
 		RotateAnimation animCenter;
 		Animation animLeft, animRight, animTop, animBottom;
 		
-		if (visiable == View.VISIBLE) {
+		if (visibility == View.VISIBLE) {
 			
 			// The cast needs R.anim.rotate to be a rotate animation at its root, or it throws
 			// ClassCastException.

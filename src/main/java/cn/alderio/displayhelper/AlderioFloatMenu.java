@@ -104,11 +104,11 @@ public class AlderioFloatMenu {
     	return mMenuItemSize;
     }
     
-    public void setMenuItemMargin(int size) {
-    	mMenuItemMargin = size;
+    public void setMenuItemMargin(int margin) {
+    	mMenuItemMargin = margin;
     }
     
-    public int getMenuItemPadding() {
+    public int getMenuItemMargin() {
         return mMenuItemMargin;
     }
 

@@ -3,6 +3,7 @@ package cn.alderio.displayhelper;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -84,8 +85,7 @@ public class AlderioFloatMenu {
     private void initLayoutParams() {
     	
         mWinParams.type = LayoutParams.TYPE_SYSTEM_ERROR;
-        // Raw pixel format value rather than a named PixelFormat constant.
-        mWinParams.format = 1;
+        mWinParams.format = PixelFormat.RGBA_8888;
         // Not focusable, so keys keep going to whatever app is underneath.
         mWinParams.flags = LayoutParams.FLAG_NOT_FOCUSABLE | LayoutParams.FLAG_IGNORE_CHEEK_PRESSES;
         mWinParams.gravity =  Gravity.LEFT | Gravity.TOP;

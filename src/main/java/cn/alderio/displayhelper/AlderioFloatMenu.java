@@ -247,12 +247,12 @@ public class AlderioFloatMenu {
 		    	int density = preference.getInt("density", 226);
 		    	
 				try {
-			    	boolean flag = NativeHelper.ChangeDisplaySize(width, height);
+			    	boolean success = NativeHelper.ChangeDisplaySize(width, height);
 			    	// Both changes run, so a failed size change still attempts the density change.
 			    	// Either failure gives a false result.
-			    	flag &= NativeHelper.ChangeDisplayDensity(density);
+			    	success &= NativeHelper.ChangeDisplayDensity(density);
 
-			    	if (flag) {
+			    	if (success) {
 						Toast.makeText(mContext, "更改成功！", Toast.LENGTH_LONG).show();
 			    	} else {
 						Toast.makeText(mContext, "获取Root权限失败！", Toast.LENGTH_LONG).show();

@@ -42,7 +42,7 @@ public class DeviceInfo {
 
 		List<DeviceInfo> deviceList = new ArrayList<DeviceInfo>();
 
-		int myMyDensity = context.getResources().getDisplayMetrics().densityDpi;
+		int myDensity = context.getResources().getDisplayMetrics().densityDpi;
 		int myWidth = context.getResources().getDisplayMetrics().widthPixels;
 		int myHeight = context.getResources().getDisplayMetrics().heightPixels;
 		// The int product is safe from overflow at real screen sizes, e.g. 1920*1920 ≈ 3.7
@@ -50,7 +50,7 @@ public class DeviceInfo {
 		double diag = Math.sqrt(myWidth * myWidth + myHeight * myHeight);
 		// Diagonal inches estimated from densityDpi, which is a rounded bucket value, so this
 		// differs from the physical size. For example 1080x1920 at 480 dpi gives 4.59.
-		double myLength = diag / myMyDensity;
+		double myLength = diag / myDensity;
 		// Rounds to two decimal places.
 		myLength = Math.round(myLength * 100) / 100D;
 

@@ -237,7 +237,7 @@ public class MainActivity extends Activity {
 		for (int i = 0; i < name.length; i++) {
 			DeviceInfo info = mInfos.get(i);
 			// Each label has the form name(length",WxH).
-			name[i] = mInfos.get(i).name + "(" + info.length + "\"," + (int) info.width
+			name[i] = info.name + "(" + info.length + "\"," + (int) info.width
 					+ "x" + (int) info.height + ")";
 		}
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
